@@ -15,7 +15,7 @@ import java.io.OutputStream;
 public class DBHelper extends SQLiteOpenHelper{
 	public String timeStamp;
 	public int updateStatus = 0;
-	private static final String DB_PATH = "data/data/com.fenberel.cooking/databases/";
+	private final String DB_PATH;
 	private static final String DATABASE_NAME = "samayal";	
     /**
      * onUpgrade does nothing, so raising this number does not replace the copied file.
@@ -27,6 +27,7 @@ public class DBHelper extends SQLiteOpenHelper{
     public DBHelper(Context context){
     	super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.myContext = context;
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
  
     	/*1.By calling this method we create an empty database
