@@ -65,6 +65,7 @@ public class BrowseTest {
         for (int i = 0; i < names.length; i++) {
             View row = list.getChildAt(i);
             assertEquals(names[i], text(row, R.id.main_item_name));
+            assertEquals(main.face, ((TextView) row.findViewById(R.id.main_item_name)).getTypeface());
             ImageView image = row.findViewById(R.id.image_main_category);
             assertEquals(images[i], shadowOf(image.getDrawable()).getCreatedFromResId());
         }
