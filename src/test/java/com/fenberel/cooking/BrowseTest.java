@@ -46,6 +46,13 @@ public class BrowseTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** Taps category row N on MainCategory and opens the dishes that it starts. */
+    static SubCategory openCategory(int row) {
+        MainCategory main = Robolectric.setupActivity(MainCategory.class);
+        ((ViewGroup) main.findViewById(R.id.contentholder)).getChildAt(row).performClick();
+        return next(main, SubCategory.class);
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -82,9 +89,7 @@ public class BrowseTest {
     @Test
     public void dishesShowTwoToARowWithTheirImagesAndOpenTheTappedDish() throws Exception {
         SplashscreenTest.placeExpansionFile(obb);
-        MainCategory main = Robolectric.setupActivity(MainCategory.class);
-        ((ViewGroup) main.findViewById(R.id.contentholder)).getChildAt(0).performClick();
-        SubCategory dishes = next(main, SubCategory.class);
+        SubCategory dishes = openCategory(0);
 
         assertEquals("Chatni vagaigal", ((TextView) dishes.findViewById(R.id.header_caption)).getText().toString());
         ViewGroup list = dishes.findViewById(R.id.contentholder);
@@ -111,18 +116,14 @@ public class BrowseTest {
 
     @Test
     public void anEmptyCategoryShowsNoDish() {
-        MainCategory main = Robolectric.setupActivity(MainCategory.class);
-        ((ViewGroup) main.findViewById(R.id.contentholder)).getChildAt(2).performClick();
-        SubCategory dishes = next(main, SubCategory.class);
+        SubCategory dishes = openCategory(2);
         assertEquals(0, ((ViewGroup) dishes.findViewById(R.id.contentholder)).getChildCount());
     }
 
     @Test
     public void aDishShowsItsImageNameIngredientsAndDescription() throws Exception {
         SplashscreenTest.placeExpansionFile(obb);
-        MainCategory main = Robolectric.setupActivity(MainCategory.class);
-        ((ViewGroup) main.findViewById(R.id.contentholder)).getChildAt(1).performClick();
-        SubCategory dishes = next(main, SubCategory.class);
+        SubCategory dishes = openCategory(1);
         View row = ((ViewGroup) dishes.findViewById(R.id.contentholder)).getChildAt(0);
         row.findViewById(R.id.image_sub_category_1).performClick();
         DetailCategory dish = next(dishes, DetailCategory.class);
