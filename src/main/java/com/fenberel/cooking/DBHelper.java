@@ -43,9 +43,10 @@ public class DBHelper extends SQLiteOpenHelper{
     				//By calling this method an empty database will be created into the default app system path.
     				//so we are gona be able to overwrite that database with our database file
     			this.getReadableDatabase(); // it will create the samayal database into the system 
-    			// The empty database opened just above makes the databases folder and file exist,
-    			// so the FileOutputStream in copyDataBase can open the path; the copy then
-    			// overwrites that file.
+    			this.close();
+    			// The empty database made just above leaves the databases folder and file in place,
+    			// so the FileOutputStream in copyDataBase can open the path; it is closed first so
+    			// that no open connection or journal stands over the copy that overwrites that file.
     			try {
     				copyDataBase(); // It will copy New database
     			} catch (IOException e) {

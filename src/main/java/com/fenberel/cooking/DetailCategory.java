@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class DetailCategory extends Activity {
@@ -51,16 +52,14 @@ public class DetailCategory extends Activity {
 		 hdr_caption.setText(Global.main_caption_hdr);
 		 hdr_caption.setTypeface(null, Typeface.BOLD);
 		 hdr_caption.setTextSize(23);
-		 // setTypeface with one argument replaces the whole typeface, so the bold style set just
-		 // above is not kept.
-		 hdr_caption.setTypeface(face);
+		 hdr_caption.setTypeface(face, Typeface.BOLD);
 		 image = (ImageView)findViewById(R.id.detailbanner);
 		 // setdata returns null when the image cannot be read, leaving the banner empty.
 		 image.setImageBitmap(setdata());
 		 _detail_hdr_caption =(TextView)findViewById(R.id.detail_hdr_caption);
 		 _detail_hdr_caption.setText(Global.inner_main_caption_hdr);
 		 _detail_hdr_caption.setTypeface(face);
-		 _detail_hdr_caption.setTypeface(null, Typeface.BOLD);
+		 _detail_hdr_caption.setTypeface(face, Typeface.BOLD);
 		 _detail_hdr_caption.setTextSize(23);
 		 inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		_contentholder = (LinearLayout) findViewById(R.id.contentholder);
@@ -142,8 +141,10 @@ public class DetailCategory extends Activity {
     	 ZipResourceFile expansionFile = APKExpansionSupport.getAPKExpansionZipFile(this, 1, 0);
 		ins = expansionFile.getInputStream(Global.image_name);
 		buf = new BufferedInputStream(ins);	
-		byte[] bMapArray= new byte[buf.available()];	
-		buf.read(bMapArray);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] chunk = new byte[1024];
+		for (int len; (len = buf.read(chunk)) != -1; ) bytes.write(chunk, 0, len);
+		byte[] bMapArray= bytes.toByteArray();
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPurgeable = true;
 		Bitmap image = BitmapFactory.decodeByteArray(bMapArray, 0, bMapArray.length,options);

@@ -72,7 +72,7 @@ public class MainCategory extends Activity {
 	       name.setText(Global.item_list.get(i).trim());
 		   name.setTypeface(null, Typeface.BOLD);
 		   name.setTextColor(Color.BLACK);
-		   name.setTypeface(face);
+		   name.setTypeface(face, Typeface.BOLD);
 		   // The tag stores the row index so the shared listener can look up the name and id of
 		   // the tapped row.
 		   view.setTag(Integer.valueOf(i));

@@ -84,11 +84,12 @@ public class Splashscreen extends Activity {
 		@Override
 		protected String doInBackground(Void... params)
 		{
+			File outputFile = null;
 			try{	
 				URL url=new URL(_url);
 				HttpURLConnection c=(HttpURLConnection) url.openConnection();
 				c.setRequestMethod("GET");
-				c.setDoOutput(true);
+				c.setDoOutput(false);
 				c.connect();
 				
 				String []path=url.getPath().split("/");
@@ -102,7 +103,7 @@ public class Splashscreen extends Activity {
 		         File file = new File(PATH);
 		         file.mkdirs();
 		         String fileName = mp3;
-		         File outputFile = new File(file, fileName);
+		         outputFile = new File(file, fileName);
 		         fos = new FileOutputStream(outputFile);
 		         is = c.getInputStream();		        
 		         byte[] buffer = new byte[1024];
@@ -120,6 +121,10 @@ public class Splashscreen extends Activity {
 			} catch (IOException e)
 			{
 				e.printStackTrace();
+				// a partial file would pass the check in onCreate, so the next start could not retry
+				if (outputFile != null) {
+					outputFile.delete();
+				}
 			}
 			return "done";	
 		}

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class SubCategory extends Activity {
@@ -54,7 +55,7 @@ public class SubCategory extends Activity {
 		TextView hdr_caption =(TextView)findViewById(R.id.header_caption);
 		hdr_caption.setText(Global.main_caption_hdr);
 		hdr_caption.setTypeface(face);
-		hdr_caption.setTypeface(null, Typeface.BOLD);
+		hdr_caption.setTypeface(face, Typeface.BOLD);
 		hdr_caption.setTextSize(23);
 		
 		_contentholder=(LinearLayout)findViewById(R.id.contentholder); 
@@ -236,14 +237,17 @@ public class SubCategory extends Activity {
 	// loads the image from the APK expansion file
 	public void setdata(ImageView image, String fname)
 	{								
+		bitmap = null;
 		try {		
 	 			ZipResourceFile expansionFile = APKExpansionSupport.getAPKExpansionZipFile(SubCategory.this, 1, 0);
 	 			ins = expansionFile.getInputStream(fname);
 				buf = new BufferedInputStream(ins);
 				
 				
-				byte[] bMapArray= new byte[buf.available()];
-				buf.read(bMapArray);
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				byte[] chunk = new byte[1024];
+				for (int len; (len = buf.read(chunk)) != -1; ) bytes.write(chunk, 0, len);
+				byte[] bMapArray= bytes.toByteArray();
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPurgeable = true;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.Menu;
@@ -57,6 +58,11 @@ public class BrowseTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The bold bamini face that a name or header is to carry. */
+    static void assertBoldFace(Typeface face, View row, int id) {
+        assertEquals(Typeface.create(face, Typeface.BOLD), ((TextView) row.findViewById(id)).getTypeface());
+    }
+
     static Bitmap bitmap(View row, int id) {
         BitmapDrawable drawable = (BitmapDrawable) ((ImageView) row.findViewById(id)).getDrawable();
         return drawable == null ? null : drawable.getBitmap();
@@ -72,7 +78,7 @@ public class BrowseTest {
         for (int i = 0; i < names.length; i++) {
             View row = list.getChildAt(i);
             assertEquals(names[i], text(row, R.id.main_item_name));
-            assertEquals(main.face, ((TextView) row.findViewById(R.id.main_item_name)).getTypeface());
+            assertBoldFace(main.face, row, R.id.main_item_name);
             ImageView image = row.findViewById(R.id.image_main_category);
             assertEquals(images[i], shadowOf(image.getDrawable()).getCreatedFromResId());
         }
@@ -91,7 +97,9 @@ public class BrowseTest {
         SplashscreenTest.placeExpansionFile(obb);
         SubCategory dishes = openCategory(0);
 
-        assertEquals("Chatni vagaigal", ((TextView) dishes.findViewById(R.id.header_caption)).getText().toString());
+        View screen = dishes.getWindow().getDecorView();
+        assertEquals("Chatni vagaigal", text(screen, R.id.header_caption));
+        assertBoldFace(dishes.face, screen, R.id.header_caption);
         ViewGroup list = dishes.findViewById(R.id.contentholder);
         assertEquals(2, list.getChildCount());
         View first = list.getChildAt(0);
@@ -131,6 +139,8 @@ public class BrowseTest {
         View screen = dish.getWindow().getDecorView();
         assertEquals("Kuzhambu vagaigal", text(screen, R.id.header_caption));
         assertEquals("Sambar", text(screen, R.id.detail_hdr_caption));
+        assertBoldFace(dish.face, screen, R.id.header_caption);
+        assertBoldFace(dish.face, screen, R.id.detail_hdr_caption);
         assertEquals(191, bitmap(screen, R.id.detailbanner).getWidth());
         ViewGroup content = dish.findViewById(R.id.contentholder);
         String[][] ingredients = {{"Thuvaram paruppu", "1/2 cup"}, {"Puli", "lemon size"}, {"Sambar podi", "2 tsp"}};

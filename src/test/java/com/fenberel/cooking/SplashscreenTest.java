@@ -84,11 +84,9 @@ public class SplashscreenTest {
     }
 
     @Test
-    public void aFailedDownloadStillOpensTheCategories() throws Exception {
-        server = new FileServer(new File("stubs/files"));
+    public void aFailedDownloadStillOpensTheCategoriesAndLeavesNoFile() throws Exception {
+        server = new FileServer(new File("stubs"));  // has no cooking_assets folder, so it answers 404
         server.useAsHttpProxy();
-        server.stop();
-        server = null;
         Robolectric.setupActivity(Splashscreen.class);
 
         assertEquals(MainCategory.class.getName(), awaitStartedActivity().getComponent().getClassName());
