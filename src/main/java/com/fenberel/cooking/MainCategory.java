@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class MainCategory extends Activity {
@@ -152,8 +153,10 @@ public class MainCategory extends Activity {
 		// Takes the entry at index 1 of getAllEntries rather than a named file.
 		ins = expansionFile.getInputStream(expansionFile.getAllEntries()[1].mFileName);
 		buf = new BufferedInputStream(ins);	
-		byte[] bMapArray= new byte[buf.available()];	
-		buf.read(bMapArray);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] chunk = new byte[1024];
+		for (int len; (len = buf.read(chunk)) != -1; ) bytes.write(chunk, 0, len);
+		byte[] bMapArray= bytes.toByteArray();
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPurgeable = true;
 		Bitmap image = BitmapFactory.decodeByteArray(bMapArray, 0, bMapArray.length,options);
