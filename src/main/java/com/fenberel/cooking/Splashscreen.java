@@ -93,16 +93,14 @@ public class Splashscreen extends Activity {
 				c.connect();
 				
 				String []path=url.getPath().split("/");
-				String mp3=path[path.length-1];
 				
 		         FileOutputStream fos=null;
 		         InputStream is=null;
-		         c.getContentLength();
 		         String PATH = source_filename+"/";
 		         Log.v("", "PATH: "+PATH);
 		         File file = new File(PATH);
 		         file.mkdirs();
-		         String fileName = mp3;
+		         String fileName = path[path.length-1];
 		         outputFile = new File(file, fileName);
 		         fos = new FileOutputStream(outputFile);
 		         is = c.getInputStream();		        
