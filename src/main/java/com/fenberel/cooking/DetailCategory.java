@@ -65,7 +65,7 @@ public class DetailCategory extends Activity {
 		_contentholder = (LinearLayout) findViewById(R.id.contentholder);
 		adholder = (LinearLayout) findViewById(R.id.footerholder);
 		mAdView = new AdView(this);
-		mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+		mAdView.setAdSize(AdSize.BANNER);
 		mAdView.setAdUnitId(Global.AD_UNIT_ID);
 		adholder.addView(mAdView);
 		// getData must run before setChild, which reads the lists and description it fills.

@@ -52,7 +52,7 @@ public class MainCategory extends Activity {
 		 inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		 adholder = (LinearLayout) findViewById(R.id.footerholder);
 		 mAdView = new AdView(this);
-		 mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+		 mAdView.setAdSize(AdSize.BANNER);
 		 mAdView.setAdUnitId(Global.AD_UNIT_ID);
 		 adholder.addView(mAdView);
 		 getData();
