@@ -94,16 +94,16 @@ public class SubCategory extends Activity {
 					if(!(x>=Global.detail_name_tam.size()))
 					{
 						lyt_one.setVisibility(View.VISIBLE);
-						ImageView rft_image = (ImageView)view.findViewById(R.id.image_sub_category_1);
+						ImageView _sub_image_1 = (ImageView)view.findViewById(R.id.image_sub_category_1);
 						
 						TextView _sub_item_name_1 = (TextView)view.findViewById(R.id.sub_item_name_1);
 						_sub_item_name_1.setText(Global.detail_name_tam.get(x).trim());
 						_sub_item_name_1.setTypeface(face);
 						
-						rft_image.setTag(Global.detail_id.get(x));						
-						setdata(rft_image,"samayal/small/image_00"+Global.detail_id.get(x)+".jpg");						
+						_sub_image_1.setTag(Global.detail_id.get(x));						
+						setdata(_sub_image_1,"samayal/small/image_00"+Global.detail_id.get(x)+".jpg");						
 						
-						rft_image.setOnClickListener(new View.OnClickListener() {							
+						_sub_image_1.setOnClickListener(new View.OnClickListener() {							
 							@Override
 							public void onClick(View v) {
 																
@@ -133,16 +133,16 @@ public class SubCategory extends Activity {
 					if(!(x>=Global.detail_name_tam.size()))
 					{
 						 lyt_two.setVisibility(View.VISIBLE);
-						ImageView lft_image = (ImageView)view.findViewById(R.id.image_sub_category_2);
+						ImageView _sub_image_2 = (ImageView)view.findViewById(R.id.image_sub_category_2);
 						
 						TextView _sub_item_name_2 = (TextView)view.findViewById(R.id.sub_item_name_2);
 						_sub_item_name_2.setText(Global.detail_name_tam.get(x).trim());
 						_sub_item_name_2.setTypeface(face);
 						
-						lft_image.setTag(Global.detail_id.get(x));
-						setdata(lft_image,"samayal/small/image_00"+Global.detail_id.get(x)+".jpg");
+						_sub_image_2.setTag(Global.detail_id.get(x));
+						setdata(_sub_image_2,"samayal/small/image_00"+Global.detail_id.get(x)+".jpg");
 						
-						lft_image.setOnClickListener(new View.OnClickListener() {							
+						_sub_image_2.setOnClickListener(new View.OnClickListener() {							
 							@Override
 							public void onClick(View v) {
 								
